@@ -16,6 +16,8 @@ class Settings private constructor() {
     companion object {
         const val STORAGE_NAME = "settings"
         const val MUSIC = "music"
-        val instance = Settings()
+        @JvmField val instance = Settings()
+
+        fun getInstance() = instance
     }
 }
