@@ -1,6 +1,7 @@
 package cat.fish.catgame
 
 import android.content.Context
+import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -62,11 +63,11 @@ class RoundTest {
 
     private fun target() = main.getDestinationPoint(main.b.clWeapon)
 
-    /** Drags a little and releases; the target, if any, waits where the arrow lands. */
-    private fun shoot(target: View? = null, wait: Long = 1100) {
+    /** Drags a little, hands aim the point where the arrow will land, then releases. */
+    private fun shoot(wait: Long = 1100, aim: (PointF) -> Unit = {}) {
         touch(main.b.root, MotionEvent.ACTION_DOWN, 300f)
         touch(main.b.root, MotionEvent.ACTION_MOVE, 303f)
-        target?.let { it.x = target().x - 10; it.y = target().y - 10 }
+        aim(target())
         touch(main.b.root, MotionEvent.ACTION_UP, 303f)
         idle(wait)
     }
@@ -81,7 +82,7 @@ class RoundTest {
             val loot = (0 until main.b.container.childCount).map { main.b.container.getChildAt(it) as ImageView }
                 .firstOrNull { shows(it.drawable, R.drawable.l_b) || shows(it.drawable, R.drawable.l_t) } ?: return@repeat
             idle(300)
-            shoot(loot)
+            shoot { loot.x = it.x - 10; loot.y = it.y - 10 }
         }
         fail("no loot collected")
     }
@@ -199,13 +200,13 @@ class RoundTest {
         collect(1, 0)
         val bombs = main.b.tvBombs.text.toString().toInt()
         main.b.clBomb.performClick()
-        touch(main.b.root, MotionEvent.ACTION_DOWN, 300f)
-        touch(main.b.root, MotionEvent.ACTION_MOVE, 303f)
-        val near = placeFish(target().x, target().y + 80)
-        val far = placeFish(target().x, target().y + 200)
         val score = main.b.tvFishes.text.toString().toInt()
-        touch(main.b.root, MotionEvent.ACTION_UP, 303f)
-        idle(1300)
+        lateinit var near: ImageView
+        lateinit var far: ImageView
+        shoot(1300) {
+            near = placeFish(it.x, it.y + 80)
+            far = placeFish(it.x, it.y + 200)
+        }
         assertEquals(View.VISIBLE, main.b.vWave.visibility)
         assertFalse(main.fishes.contains(near))
         assertTrue(main.fishes.contains(far))
@@ -220,11 +221,8 @@ class RoundTest {
         collect(0, 1)
         val traps = main.b.tvTraps.text.toString().toInt()
         main.b.clTrap.performClick()
-        touch(main.b.root, MotionEvent.ACTION_DOWN, 300f)
-        touch(main.b.root, MotionEvent.ACTION_MOVE, 303f)
-        val end = target()
-        touch(main.b.root, MotionEvent.ACTION_UP, 303f)
-        idle(1100)
+        lateinit var end: PointF
+        shoot { end = it }
         assertEquals(1, main.b.arrowContainer.childCount)
         val fish = placeFish(end.x - 30, end.y + 80)
         idle(5000)
