@@ -46,10 +46,13 @@ fun idle(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()
 
 /** Runs the main looper in step with real time, so that the activities' Timer ticks land. */
 fun runFor(ms: Long, until: () -> Boolean = { false }) {
-    val end = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < end && !until()) {
+    val start = System.currentTimeMillis()
+    var ran = 0L
+    while (ran < ms && !until()) {
         Thread.sleep(16)
-        idle(16)
+        val frames = (System.currentTimeMillis() - start - ran) / 16
+        idle(frames * 16)
+        ran += frames * 16
     }
 }
 
