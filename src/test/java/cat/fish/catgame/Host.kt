@@ -42,7 +42,11 @@ fun startRound(): ActivityController<MainActivity> {
 }
 
 /** Moves the clock on frame by frame, as a device's would. */
-fun idle(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+fun idle(ms: Long) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat((ms / 16).toInt()) { looper.idleFor(Duration.ofMillis(16)) }
+    looper.idleFor(Duration.ofMillis(ms % 16))
+}
 
 /** Runs the main looper in step with real time, so that the activities' Timer ticks land. */
 fun runFor(ms: Long, until: () -> Boolean = { false }) {

@@ -112,7 +112,8 @@ class RoundTest {
         runFor(3000) { main.sec < 100 }
         assertEquals("99", main.b.tvProgress.text)
         assertEquals(2, main.fishes.size)
-        repeat(19) { main.fishes.add(ImageView(main)) }
+        main.fishes.clear()
+        repeat(21) { main.fishes.add(ImageView(main)) }
         runFor(3000) { main.sec < 99 }
         assertEquals(21, main.fishes.size)
 
