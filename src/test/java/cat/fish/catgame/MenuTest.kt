@@ -11,6 +11,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,8 +51,7 @@ class MenuTest {
         (menu.get() as MenuActivity).b.ivPlay.performClick()
         menu.pause()
         assertFalse(player.isPlaying)
-        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java,
-            shadowOf(menu.get()).nextStartedActivity).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(menu.get()).nextStartedActivity).setup()
         assertTrue(player.isPlaying)
         main.get().spawnTimer?.cancel()
         main.pause()
