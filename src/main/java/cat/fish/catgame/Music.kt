@@ -24,6 +24,7 @@ class Music(private val context: Context) {
         player.pause()
         if (isUrl){
             player.stop()
+            player.prepare()
         }
     }
 

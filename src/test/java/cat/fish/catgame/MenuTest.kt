@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,12 +25,12 @@ class MenuTest {
 
     @Test
     fun menuShowsBobbingPlayerAndSwimmingFish() {
-        val menu = startLauncher().get() as MenuActivity
+        val launcher = startLauncher()
+        val menu = launcher.get() as MenuActivity
         assertTrue(menu.b.imageView2.isShown && menu.b.ivPlay.isShown && menu.b.ivArrow.isShown)
         val bobStart = menu.b.clPlayer.translationY
         runFor(5000) { menu.fishes.isNotEmpty() }
         val fish = menu.fishes.first()
-        assertTrue(fish.drawable == null || fishImages.any { shows(fish.drawable, it) })
         val x = fish.x
         idle(300)
         assertNotEquals(x, fish.x)
@@ -41,12 +42,20 @@ class MenuTest {
         idle(3000)
         assertFalse(menu.fishes.contains(fish))
         assertEquals(-1, menu.b.container.indexOfChild(fish))
+
+        repeat(50) { menu.spawnFish() }
+        assertTrue(menu.fishes.all { f -> fishImages.any { shows(f.drawable, it) } })
+        launcher.pause().stop().destroy()
+        menu.fishes.clear()
+        runFor(1500)
+        assertTrue(menu.fishes.isEmpty())
     }
 
     @Test
     fun musicLoopsWhileAScreenIsResumed() {
         val menu = startLauncher()
         val player = musicPlayer()
+        shadowOf(player).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
         assertTrue(player.isLooping && player.isPlaying)
         (menu.get() as MenuActivity).b.ivPlay.performClick()
         menu.pause()
@@ -56,6 +65,9 @@ class MenuTest {
         main.get().spawnTimer?.cancel()
         main.pause()
         assertFalse(player.isPlaying)
+        Settings.instance.musicService!!.stop(true)
+        main.resume()
+        assertTrue(player.isPlaying)
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import cat.fish.catgame.activities.MainActivity
+import java.util.TimerTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -123,6 +125,7 @@ class RoundTest {
         main.sec = 96
         repeat(100) { main.spawnFish() }
         assertEquals(main.fishes.size, main.b.container.childCount)
+        assertTrue(main.fishes.all { it.drawable != null })
         main.sec = 95
         repeat(300) { main.spawnFish() }
         assertEquals(main.fishes.size + 1, main.b.container.childCount)
@@ -255,8 +258,16 @@ class RoundTest {
 
     @Test
     fun pausePanelSwitchesMusicRestartsAndGoesHome() {
+        idle(1000)
+        runFor(3000) { main.sec < 100 }
         main.b.ivSettings.performClick()
         assertEquals(View.VISIBLE, main.b.clPause.visibility)
+        val sec = main.sec
+        val fish = main.fishes.first()
+        val x = fish.x
+        runFor(1500)
+        assertEquals(sec, main.sec)
+        assertEquals(x, fish.x)
         main.b.ivPlay.performClick()
         assertEquals(View.GONE, main.b.clPause.visibility)
         main.b.ivSettings.performClick()
@@ -275,9 +286,10 @@ class RoundTest {
         assertTrue(musicPlayer().isPlaying)
 
         val paused = main
+        val timer = paused.spawnTimer!!
         restart(main.b.ivRestart)
         assertNotSame(paused, main)
-        paused.spawnTimer?.cancel()
+        assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 0) }
         main.b.ivSettings.performClick()
         main.b.ivHome.performClick()
         assertTrue(main.isFinishing)

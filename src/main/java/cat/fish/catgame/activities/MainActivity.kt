@@ -161,9 +161,11 @@ class MainActivity : AppCompatActivity() {
         Handler().postDelayed({
             // TimerTask runs on a timer thread, so all view work is moved to the UI thread. Ticks
             // start 1 s after onCreate and repeat every second.
-            spawnTimer!!.scheduleAtFixedRate(object : TimerTask() {
+            spawnTimer?.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
+                        // While the pause panel is open the round stands still.
+                        if (b.clPause.visibility == View.VISIBLE) return@runOnUiThread
                         // The check comes before two spawns, so up to 22 fish can be alive at
                         // once.
                         if (fishes.size <= 20) {
@@ -242,6 +244,7 @@ class MainActivity : AppCompatActivity() {
         dvAnimator.addUpdateListener { valueAnimator: ValueAnimator ->
             val value = valueAnimator.animatedValue as Float
             view.scaleY = value
+            if (b.container.indexOfChild(view) == -1) valueAnimator.cancel()
         }
         dvAnimator.start()
     }
@@ -318,7 +321,7 @@ class MainActivity : AppCompatActivity() {
 
         val fish = ImageView(this)
 
-        var i = Random.nextInt(0, 7)
+        var i = Random.nextInt(1, 7)
         when (i) {
             1 -> fish.setImageResource(R.drawable.f1)
             2 -> fish.setImageResource(R.drawable.f2)
@@ -331,7 +334,7 @@ class MainActivity : AppCompatActivity() {
         if (lootB.size + lootT.size < 1 && sec <= 100 - 5) {
             i = Random.nextInt(0, 25)
         }
-        // The first roll is 0..6, so loot only comes from the re-roll, with a chance of 2 in 25
+        // The first roll is 1..6, so loot only comes from the re-roll, with a chance of 2 in 25
         // per spawn.
         if (i == 7 || i == 8) {
             // Loot is placed between 1/2.5 of the height and two sizes above the bottom, and to
@@ -422,7 +425,7 @@ class MainActivity : AppCompatActivity() {
             // Movement is 2.6 px per frame rather than per unit of time, so fish speed follows the
             // frame rate.
             anim.addUpdateListener { valueAnimator: ValueAnimator? ->
-                moveRelativeToRotation(fish, 2.6f)
+                if (b.clPause.visibility != View.VISIBLE) moveRelativeToRotation(fish, 2.6f)
             }
             anim.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
@@ -959,6 +962,12 @@ class MainActivity : AppCompatActivity() {
         if (Settings.getInstance().musicService != null) {
             Settings.getInstance().musicService!!.stop()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        spawnTimer?.cancel()
+        spawnTimer = null
     }
 
     /**

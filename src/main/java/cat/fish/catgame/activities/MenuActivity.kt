@@ -61,7 +61,7 @@ class MenuActivity : AppCompatActivity() {
         // Starts after one second, then runs each second on the Timer thread, so view work hops to
         // the UI thread.
         Handler().postDelayed({
-            spawnTimer!!.scheduleAtFixedRate(object : TimerTask() {
+            spawnTimer?.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
                     runOnUiThread {
 
@@ -103,8 +103,7 @@ class MenuActivity : AppCompatActivity() {
         val size = resources.getDimensionPixelSize(R.dimen.size_60_dp)
         val fish = ImageView(this)
 
-        // 0 leaves the image empty
-        when (Random.nextInt(0, 7)) {
+        when (Random.nextInt(1, 7)) {
             1 -> fish.setImageResource(R.drawable.f1)
             2 -> fish.setImageResource(R.drawable.f2)
             3 -> fish.setImageResource(R.drawable.f3)
@@ -208,4 +207,10 @@ class MenuActivity : AppCompatActivity() {
         Settings.instance.musicService?.stop()
     }
     //~music
+
+    override fun onDestroy() {
+        super.onDestroy()
+        spawnTimer?.cancel()
+        spawnTimer = null
+    }
 }
