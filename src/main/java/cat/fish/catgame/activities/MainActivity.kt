@@ -757,7 +757,7 @@ class MainActivity : AppCompatActivity() {
             if (b.container.indexOfChild(fish) != -1) {
                 b.container.removeView(fish)
                 bombs++
-                selectShoot(0)
+                selectShoot(NONE)
             }
         }
 
@@ -776,7 +776,7 @@ class MainActivity : AppCompatActivity() {
             if (b.container.indexOfChild(fish) != -1) {
                 b.container.removeView(fish)
                 traps++
-                selectShoot(0)
+                selectShoot(NONE)
             }
         }
     }
