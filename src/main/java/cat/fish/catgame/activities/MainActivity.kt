@@ -523,10 +523,8 @@ class MainActivity : AppCompatActivity() {
         val arrow = ImageView(this)
         arrow.layoutParams = ViewGroup.LayoutParams(SIZE, SIZE)
         arrow.setImageResource(R.drawable.arrow)
-        val x: Float = weaponPoint.x
-        val y: Float = weaponPoint.y
-        arrow.x = x
-        arrow.y = y - SIZE / 2f
+        arrow.x = weaponPoint.x
+        arrow.y = weaponPoint.y - SIZE / 2f
         arrow.alpha = 0f
         // Posted so the pivot and rotation apply after the arrow is added below; alpha stays 0
         // until then. Pivot x 0 turns the arrow about its tail at the weapon.
@@ -537,19 +535,18 @@ class MainActivity : AppCompatActivity() {
         }, 0)
         b.arrowContainer.addView(arrow)
 
-        val clWeapon = b.clWeapon
-        val point = getDestinationPoint(clWeapon)
-        val x2 = ValueAnimator.ofFloat(arrow.x, point.x)
-        x2.duration = 600
-        x2.interpolator = DecelerateInterpolator(3f)
-        x2.addUpdateListener { valueAnimator: ValueAnimator ->
-            val newY = valueAnimator.animatedValue as Float
-            arrow.translationX = newY
+        val point = getDestinationPoint(b.clWeapon)
+        val xAnim = ValueAnimator.ofFloat(arrow.x, point.x)
+        xAnim.duration = 600
+        xAnim.interpolator = DecelerateInterpolator(3f)
+        xAnim.addUpdateListener { valueAnimator: ValueAnimator ->
+            val newX = valueAnimator.animatedValue as Float
+            arrow.translationX = newX
         }
-        val y2 = ValueAnimator.ofFloat(arrow.y, point.y)
-        y2.duration = 600
-        y2.interpolator = DecelerateInterpolator(3f)
-        y2.addUpdateListener { valueAnimator: ValueAnimator ->
+        val yAnim = ValueAnimator.ofFloat(arrow.y, point.y)
+        yAnim.duration = 600
+        yAnim.interpolator = DecelerateInterpolator(3f)
+        yAnim.addUpdateListener { valueAnimator: ValueAnimator ->
             val newY = valueAnimator.animatedValue as Float
             arrow.translationY = newY
             // The rope runs from the weapon tip to the arrow's vertical centre, with each end
@@ -564,7 +561,7 @@ class MainActivity : AppCompatActivity() {
             // Hits are tested on every frame of the flight, not only where the arrow lands.
             collision(arrow)
         }
-        x2.addListener(object : Animator.AnimatorListener {
+        xAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 Handler().postDelayed({
                     b.ivArrow.alpha = 0f
@@ -690,8 +687,8 @@ class MainActivity : AppCompatActivity() {
                 b.rope.animate().alpha(1f).start()
             }, 600)
         }, 350)
-        x2.start()
-        y2.start()
+        xAnim.start()
+        yAnim.start()
     }
 
     /**
