@@ -212,9 +212,9 @@ class MainActivity : AppCompatActivity() {
      * is only as current as this animator's last frame.
      */
     fun startPlayerAnimation(from: Float, to: Float, duration: Long, isCont: Boolean) {
-        val ray = playerAnim
-        if (ray != null && ray.isStarted) {
-            ray.pause()
+        val previousAnim = playerAnim
+        if (previousAnim != null && previousAnim.isStarted) {
+            previousAnim.pause()
         }
         playerAnim = ValueAnimator.ofFloat(from, to)
         playerAnim!!.duration = duration
@@ -228,9 +228,9 @@ class MainActivity : AppCompatActivity() {
             val centerY = b.clPlayer.y + b.ivPlayer.y
             b.playerRope.setLineCoordinates(centerX, 0f, centerX, centerY)
             val point = getRotatedPoint(b.clWeapon)
-            val xx = (b.clPlayer.x+b.clWeapon.x+point.x).toInt()
-            val yy = (b.clPlayer.y+b.clWeapon.y+point.y).toInt()
-            weaponPoint = PointF(xx.toFloat(), yy.toFloat())
+            val tipX = (b.clPlayer.x+b.clWeapon.x+point.x).toInt()
+            val tipY = (b.clPlayer.y+b.clWeapon.y+point.y).toInt()
+            weaponPoint = PointF(tipX.toFloat(), tipY.toFloat())
         }
         playerAnim!!.start()
     }
