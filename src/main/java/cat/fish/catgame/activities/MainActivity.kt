@@ -236,17 +236,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun startFishAnimation(view: ImageView) {
-        val dvAnimator = ValueAnimator.ofFloat(1.05f, 0.95f)
-        dvAnimator.duration = 500
-        dvAnimator.repeatCount = ValueAnimator.INFINITE
-        dvAnimator.repeatMode = ValueAnimator.REVERSE
-        dvAnimator.interpolator = AccelerateDecelerateInterpolator()
-        dvAnimator.addUpdateListener { valueAnimator: ValueAnimator ->
+        val scaleAnimator = ValueAnimator.ofFloat(1.05f, 0.95f)
+        scaleAnimator.duration = 500
+        scaleAnimator.repeatCount = ValueAnimator.INFINITE
+        scaleAnimator.repeatMode = ValueAnimator.REVERSE
+        scaleAnimator.interpolator = AccelerateDecelerateInterpolator()
+        scaleAnimator.addUpdateListener { valueAnimator: ValueAnimator ->
             val value = valueAnimator.animatedValue as Float
             view.scaleY = value
             if (b.container.indexOfChild(view) == -1) valueAnimator.cancel()
         }
-        dvAnimator.start()
+        scaleAnimator.start()
     }
 
     @SuppressLint("ClickableViewAccessibility")
