@@ -376,11 +376,11 @@ class MainActivity : AppCompatActivity() {
         } else {
             // Two in three fish enter from the right and one in three from the left, each starting
             // a full size off screen.
-            val x: Int = (0..2).random()
+            val side: Int = (0..2).random()
 
             val yStart = (dis.height / 3..dis.height + SIZE).random().toFloat()
             fish.x = -SIZE / 1f
-            if (x != 0) fish.x = dis.width + SIZE / 1f
+            if (side != 0) fish.x = dis.width + SIZE / 1f
 
             fish.layoutParams = ViewGroup.LayoutParams(SIZE, SIZE)
             fish.y = yStart
