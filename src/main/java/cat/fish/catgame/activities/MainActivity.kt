@@ -456,10 +456,10 @@ class MainActivity : AppCompatActivity() {
      * drops the mode without a refund, which is how a fired weapon is spent. NONE as the argument
      * matches no branch and only refreshes labels and backgrounds.
      */
-    private fun selectShoot(clPos: Int) {
-        if (clPos == CLEAR) shootMode = NONE
+    private fun selectShoot(mode: Int) {
+        if (mode == CLEAR) shootMode = NONE
 
-        if (clPos == BOMB) {
+        if (mode == BOMB) {
             // Parsed as (bombs <= 0 && shootMode != BOMB) || isShoot: with none left an armed bomb
             // can still be disarmed, and nothing changes while an arrow is in flight.
             if (bombs <= 0 && shootMode != BOMB || isShoot) return
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
-        if (clPos == TRAP) {
+        if (mode == TRAP) {
             if (traps <= 0 && shootMode != TRAP || isShoot) return
             if (shootMode == TRAP) {
                 traps++
