@@ -45,13 +45,10 @@ class MenuActivity : AppCompatActivity() {
 
         dis = windowManager.defaultDisplay
 
-        val activity = this
-
-        val hov = Hov()
-        hov.set(b.ivPlay)
+        Hov().set(b.ivPlay)
 
         b.ivPlay.setOnClickListener {
-            startActivity(Intent(activity, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
         }
 
         startPlayerAnimation()
