@@ -133,11 +133,11 @@ class MenuActivity : AppCompatActivity() {
         val size = resources.getDimensionPixelSize(R.dimen.size_60_dp)
 
         if (fishes.contains(fish)) {
-            val new = Random.nextInt(-100, 100)
+            val rotate = Random.nextInt(-100, 100)
 
             // Right edge: -90, so rotation -180 heads left; left edge: 90, rotation 0 heads right;
             // else rotation -190 to 9.
-            var angle = if (fish.x >= dis.width) -90 else new
+            var angle = if (fish.x >= dis.width) -90 else rotate
             angle = if (fish.x <= -size) 90 else angle
 
             fish.animate().rotation(angle + -90f).start()
