@@ -20,9 +20,9 @@ class Music(private val context: Context) {
         player.setVolume(volume, volume)
     }
 
-    fun stop(isUrl: Boolean = false){
+    fun stop(reset: Boolean = false){
         player.pause()
-        if (isUrl){
+        if (reset){
             player.stop()
             player.prepare()
         }
