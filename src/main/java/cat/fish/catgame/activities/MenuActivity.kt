@@ -112,10 +112,10 @@ class MenuActivity : AppCompatActivity() {
         fish.layoutParams = ViewGroup.LayoutParams(size, size)
 
         // 0 starts off the left edge, 1 or 2 off the right, so right is twice as likely.
-        val side = (0..2).random().toFloat()
+        val side = (0..2).random()
         val y = (dis.height/2 .. dis.height + size).random().toFloat()
 
-        if (side == 0f) {
+        if (side == 0) {
             fish.x = -size.toFloat()
         } else {
             fish.x = dis.width.toFloat() + size
